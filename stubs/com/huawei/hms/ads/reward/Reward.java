@@ -1,0 +1,5 @@
+/* Stand-in for the Huawei Ads SDK (ad service, no registry serves it): lets the library compile and run here. Not shipped. */
+package com.huawei.hms.ads.reward;
+
+public class Reward {
+}

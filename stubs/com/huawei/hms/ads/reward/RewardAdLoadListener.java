@@ -1,0 +1,8 @@
+/* Stand-in for the Huawei Ads SDK (ad service, no registry serves it): lets the library compile and run here. Not shipped. */
+package com.huawei.hms.ads.reward;
+
+public interface RewardAdLoadListener {
+    void onRewardedLoaded();
+
+    void onRewardAdFailedToLoad(int errorCode);
+}
