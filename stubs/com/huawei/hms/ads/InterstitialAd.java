@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 
 /** There is no ad network here: a non-empty ad id loads a blank ad, later, on the main looper. */
@@ -31,7 +32,7 @@ public class InterstitialAd {
 
     public void loadAd(AdParam adParam) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = adId != null && !adId.isEmpty();
+            loaded = !TextUtils.isEmpty(adId);
             if (listener == null) {
                 return;
             }

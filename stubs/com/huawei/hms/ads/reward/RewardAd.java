@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.huawei.hms.ads.AdParam;
 
@@ -24,7 +25,7 @@ public class RewardAd {
 
     public void loadAd(AdParam adParam, RewardAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = adId != null && !adId.isEmpty();
+            loaded = !TextUtils.isEmpty(adId);
             if (loaded) {
                 listener.onRewardedLoaded();
             } else {

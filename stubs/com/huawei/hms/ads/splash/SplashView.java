@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.huawei.hms.ads.AdParam;
@@ -33,7 +34,7 @@ public class SplashView extends ImageView {
 
     public void load(String adId, int orientation, AdParam adParam, SplashAdLoadListener listener) {
         handler.post(() -> {
-            if (adId == null || adId.isEmpty()) {
+            if (TextUtils.isEmpty(adId)) {
                 listener.onAdFailedToLoad(NO_AD);
                 return;
             }
