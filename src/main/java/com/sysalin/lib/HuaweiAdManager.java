@@ -89,7 +89,7 @@ public class HuaweiAdManager {
 	}
 	
 	// Removes the splash view if it has not loaded within AD_TIMEOUT
-	private Handler timeoutHandler = new Handler(new Handler.Callback() {
+	private Handler timeoutHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			Log.i(TAG, "time out");
@@ -133,6 +133,7 @@ public class HuaweiAdManager {
 				timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
 			}
 		};
+		removeAdView(splashView);
 		// The listener callbacks read the splashView field, not this local, so they act on
 		// whichever splash view was created most recently.
 		splashView = new SplashView(activity);
@@ -143,7 +144,6 @@ public class HuaweiAdManager {
 		// restarts the 3000 ms window.
 		timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
 		timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);
-		removeAdView(splashView);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
 		addAdView(splashView, layoutParams);

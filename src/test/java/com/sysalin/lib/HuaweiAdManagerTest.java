@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -19,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,29 @@ public class HuaweiAdManagerTest {
         assertTrue(content.getChildAt(0) instanceof SplashView);
         looper.idleFor(Duration.ofSeconds(10));
         assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void secondSplashLoadReplacesTheAttachedView() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        manager.loadSplashAd(activity, "splash");
+        manager.loadSplashAd(activity, "splash");
+        looper.idle();
+        assertEquals(1, content.getChildCount());
+        looper.idleFor(Duration.ofSeconds(10));
+        assertEquals(0, content.getChildCount());
+    }
+
+    /** Unity's thread has no looper: a manager first made there still times out on the main looper. */
+    @Test
+    public void managerMadeOnABackgroundThreadTimesOutOnTheMainLooper() throws Exception {
+        Constructor<HuaweiAdManager> constructor = HuaweiAdManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        FutureTask<HuaweiAdManager> creation = new FutureTask<>(constructor::newInstance);
+        new Thread(creation).start();
+        Field timeout = HuaweiAdManager.class.getDeclaredField("timeoutHandler");
+        timeout.setAccessible(true);
+        assertEquals(Looper.getMainLooper(), ((Handler) timeout.get(creation.get())).getLooper());
     }
 
     @Test
