@@ -80,7 +80,7 @@ public class SplashDialogManager {
     }
 
     private void initImpl(Activity activity, String appId, boolean autoAd) {
-        TTAdConfig.Builder buidler = new TTAdConfig.Builder()
+        TTAdConfig.Builder builder = new TTAdConfig.Builder()
                 .appId(appId)
                 //可选参数，是否使用TextureView播放视频，如果广告位在ListView、ScrollView、Dialog等容器类使用了Textureview可能会导致内容无法正常展示
                 .useTextureView(false)
@@ -97,12 +97,12 @@ public class SplashDialogManager {
                 .customController(getController());
         //autoAd 为 true 时设置允许直接下载的网络类型
         if (autoAd) {
-            buidler.directDownloadNetworkType(4, 3);
+            builder.directDownloadNetworkType(4, 3);
         } else {
             // With autoAd false no network types are passed.
-            buidler.directDownloadNetworkType();
+            builder.directDownloadNetworkType();
         }
-        TTAdConfig config = buidler.build();
+        TTAdConfig config = builder.build();
         // The application context is passed so init is not tied to this activity's lifetime.
         TTAdSdk.init(activity.getApplicationContext(), config);
     }
