@@ -77,13 +77,11 @@ public class HuaweiAdManager {
 	 * Posted to the main looper because the splash view must be created and attached on the UI
 	 * thread.
 	 */
-	public void loadSplashAd(Activity a, String adId) {
-		final Activity activity = a;
-		final String id = adId;
+	public void loadSplashAd(Activity activity, String adId) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				loadAdImpl(activity, id);
+				loadAdImpl(activity, adId);
 			}
 		});
 	}
@@ -106,10 +104,8 @@ public class HuaweiAdManager {
 
 	private SplashView splashView;
 
-	private void loadAdImpl(Activity a, String adId) {
-		Activity activity = a;
-		final String id = adId;
-		Log.i(TAG, "loadAdImpl "+id);
+	private void loadAdImpl(Activity activity, String adId) {
+		Log.i(TAG, "loadAdImpl "+adId);
 		checkActivity(activity);
 		AdParam adParam = new AdParam.Builder().build();
 		SplashView.SplashAdLoadListener listener = new SplashView.SplashAdLoadListener() {
@@ -139,7 +135,7 @@ public class HuaweiAdManager {
 		splashView = new SplashView(activity);
 		splashView.setSloganResId(R.drawable.default_slogan);
 		splashView.setAudioFocusType(1);
-		splashView.load(id, 1, adParam, listener);
+		splashView.load(adId, 1, adParam, listener);
 		// Clearing before rescheduling keeps one pending timeout per manager, so a second load
 		// restarts the 3000 ms window.
 		timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -192,14 +188,12 @@ public class HuaweiAdManager {
 		group.addView(adView, layoutParams);
 	}
 
-	public void loadRewardAd(Activity a, String adId) {
-		Activity activity = a;
-		String id = adId;
-		Log.i(TAG, "loadRewardAd "+id);
+	public void loadRewardAd(Activity activity, String adId) {
+		Log.i(TAG, "loadRewardAd "+adId);
 		// Created once, so later calls reuse the first activity and ad id; only the load listener
 		// is replaced on each call.
 		if (rewardAd == null) {
-			rewardAd = new RewardAd(activity, id);
+			rewardAd = new RewardAd(activity, adId);
 		}
 
 		RewardAdLoadListener listener = new RewardAdLoadListener() {
@@ -259,13 +253,11 @@ public class HuaweiAdManager {
 		}
 	}
 	
-	public void loadInterstitial(Activity a, String adId) {
-		final Activity activity = a;
-		final String id = adId;
+	public void loadInterstitial(Activity activity, String adId) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				requestInterstitialImpl(activity, id);
+				requestInterstitialImpl(activity, adId);
 			}
 		});
 	}
