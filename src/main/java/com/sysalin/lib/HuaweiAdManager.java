@@ -1,6 +1,7 @@
 package com.sysalin.lib;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -116,7 +117,7 @@ public class HuaweiAdManager {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 				Log.i(TAG, "onAdFailedToLoad ");
 				removeAdView(splashView);
 				timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -135,7 +136,7 @@ public class HuaweiAdManager {
 		splashView = new SplashView(activity);
 		splashView.setSloganResId(R.drawable.default_slogan);
 		splashView.setAudioFocusType(1);
-		splashView.load(adId, 1, adParam, listener);
+		splashView.load(adId, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, listener);
 		// Clearing before rescheduling keeps one pending timeout per manager, so a second load
 		// restarts the 3000 ms window.
 		timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -206,8 +207,8 @@ public class HuaweiAdManager {
 			}
 
 			@Override
-			public void onRewardAdFailedToLoad(int i) {
-				Log.i(TAG, "onRewardAdFailedToLoad "+i);
+			public void onRewardAdFailedToLoad(int errorCode) {
+				Log.i(TAG, "onRewardAdFailedToLoad "+errorCode);
 				if (mListener != null) {
 					mListener.onRewardAdFailedToLoad();
 				}
@@ -233,8 +234,8 @@ public class HuaweiAdManager {
 				}
 
 				@Override
-				public void onRewardAdFailedToShow(int i) {
-					Log.i(TAG, "onRewardAdFailedToShow "+i);
+				public void onRewardAdFailedToShow(int errorCode) {
+					Log.i(TAG, "onRewardAdFailedToShow "+errorCode);
 				}
 
 				@Override
@@ -279,9 +280,9 @@ public class HuaweiAdManager {
 			}
 
 			@Override
-			public void onAdFailed(int i) {
-				super.onAdFailed(i);
-				Log.i(TAG, "[interstitial]onAdFailed error:"+i);
+			public void onAdFailed(int errorCode) {
+				super.onAdFailed(errorCode);
+				Log.i(TAG, "[interstitial]onAdFailed error:"+errorCode);
 			}
 		});
 	}
